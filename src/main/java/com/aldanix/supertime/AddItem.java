@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.aldanix.bean.ItemModel;
 import com.aldanix.util.MyDatabaseHelper;
-import com.aldanix.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldanix.bean.ItemModel;
-import com.aldanix.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Shows one event received as the "itemModel" extra, and offers an edit action that opens AddItem.

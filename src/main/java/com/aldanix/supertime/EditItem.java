@@ -22,7 +22,7 @@ import android.widget.ListView;
 import com.aldanix.adapter.ItemModelAdapter;
 import com.aldanix.bean.ItemModel;
 import com.aldanix.util.MyDatabaseHelper;
-import com.aldanix.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
