@@ -37,7 +37,7 @@ public class DataSupport {
         try {
             Field id = field(getClass(), ID);
             if (id != null)
-                id.set(this, id.getType() == long.class ? rowId : (Object) (int) rowId);
+                id.setInt(this, (int) rowId);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
