@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,12 @@ public class TimeListTest {
 
     private static RecyclerView list(int page) {
         return (RecyclerView) MainActivity.fragments.get(page).getView();
+    }
+
+    private static RecyclerView shownList(MainActivity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (page.isInstance(fragment)) return (RecyclerView) fragment.getView();
+        throw new AssertionError(page.getSimpleName() + " is not shown");
     }
 
     private static View card(int page, int position) {
@@ -212,5 +219,24 @@ public class TimeListTest {
         for (int i = 0; i < 3; i++)
             names.add(text(card(0, i), R.id.tv_title));
         assertTrue(names.contains(first));
+    }
+
+    @Test
+    public void deleteAfterTheScreenTurnsRefreshesTheShownListsAndUndoes() {
+        ActivityController<MainActivity> main = launch();
+        main.recreate();
+        idle();
+        RecyclerView all = shownList(main.get(), AllTimeFragment.class);
+        RecyclerView jobs = shownList(main.get(), JobsTimeFragment.class);
+        jobs.getChildAt(0).findViewById(R.id.time_layout).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertEquals(2, jobs.getAdapter().getItemCount());
+
+        main.get().getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        idle();
+        assertEquals(3, all.getAdapter().getItemCount());
+        assertEquals(3, jobs.getAdapter().getItemCount());
     }
 }
