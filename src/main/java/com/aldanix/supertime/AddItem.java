@@ -78,6 +78,7 @@ public class AddItem extends Activity {
 	private long timeStart;
 	private boolean isEdit = false;
 	private ItemModel itemModel;
+	private String oldTabName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class AddItem extends Activity {
 			isEdit = true;
 			itemModel = (ItemModel) intent.getSerializableExtra("itemModel");
 			mIs = Integer.parseInt(intent.getStringExtra("tabName"));
+			oldTabName = TabName[mIs];
 			mEditText.setText(itemModel.getShijian());
 			nowTime = itemModel.getmDates();			
 		} else {  //添加事件时
@@ -302,7 +304,13 @@ public class AddItem extends Activity {
 			String mmll = timeStart + "";
 			// An empty name only shows a toast and keeps the screen open.
 			if(word.length() > 0){
-				if(isEdit){  //用于编辑
+				if(isEdit && !tbName.equals(oldTabName)){  //编辑时换了分类：从原表删除，插入新表
+					dbHelper.getReadableDatabase().delete(oldTabName, "_id=?",
+							new String[] { itemModel.get_id() });
+					insertData(dbHelper.getReadableDatabase(), tbName,
+							word, detail, mmll,nowTime);
+					AddItem.this.finish();
+				}else if(isEdit){  //用于编辑
 					updateData(dbHelper.getReadableDatabase(), tbName,
 							word, detail, mmll,nowTime);
 					AddItem.this.finish();

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 编辑需要删除的事件
@@ -130,7 +131,9 @@ public class EditItem extends Activity {
 			// 设置该事件毫秒数
 			long dataTime = Long.parseLong(c.getString(3) + "");
 			// 计算差值天数
-			long time = (dataTime - timeStart) / (1000 * 60 * 60 * 24);
+			// Counts local calendar days, so a 23- or 25-hour day and any hour of yesterday count right.
+			long time = (long) Math.floor((dataTime + TimeZone.getDefault().getOffset(dataTime)
+					- timeStart - TimeZone.getDefault().getOffset(timeStart)) / (1000.0 * 60 * 60 * 24));
 			String TimeShow = null, titles = null;
 			int bgcolor = 1;
 			if (time < 0) {
@@ -157,6 +160,7 @@ public class EditItem extends Activity {
 			mItemModel.setBgcolor(bgcolor);
 			list.add(mItemModel);
 		}
+		c.close();
 		adapter = new ItemModelAdapter(this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  *  首页
@@ -418,7 +419,9 @@ public class MainActivity extends Activity implements
 			// 设置该事件毫秒数
 			long dataTime = Long.parseLong(c.getString(3) + "");
 			// 计算差值天数
-			long time = (dataTime - timeStart) / (1000 * 60 * 60 * 24);
+			// Counts local calendar days, so a 23- or 25-hour day and any hour of yesterday count right.
+			long time = (long) Math.floor((dataTime + TimeZone.getDefault().getOffset(dataTime)
+					- timeStart - TimeZone.getDefault().getOffset(timeStart)) / (1000.0 * 60 * 60 * 24));
 			String TimeShow = null, titles = null;
 
 			int bgcolor = 1;
@@ -501,6 +504,7 @@ public class MainActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mLocalActivityManager.dispatchResume();
 		// All four pages are rebuilt on every resume, so items added or deleted in AddItem or
 		// EditItem show up on return.
 		initPagerView(this);
@@ -509,12 +513,19 @@ public class MainActivity extends Activity implements
 		mViewPager.setCurrentItem(mPosition);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mLocalActivityManager.dispatchPause(isFinishing());
+	}
+
 	/**
 	 * 退出时重置验证状态
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 		if (dbHelper != null) {
 			dbHelper.close();
 		}

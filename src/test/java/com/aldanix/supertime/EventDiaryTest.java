@@ -31,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +89,7 @@ public class EventDiaryTest {
     private static void pickDate(int daysFromToday) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(ShadowSystem.currentTimeMillis());
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -179,6 +182,36 @@ public class EventDiaryTest {
     }
 
     @Test
+    public void dayBeforeAShortDayCountsAsOneDayAgoOnHomeAndEditScreens() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // Noon of the day after the next one on which clocks there go forward, a 23-hour day.
+            Calendar noon = Calendar.getInstance();
+            noon.set(Calendar.HOUR_OF_DAY, 12);
+            int offset;
+            do {
+                offset = noon.get(Calendar.DST_OFFSET);
+                noon.add(Calendar.DAY_OF_MONTH, 1);
+            } while (offset != 0 || noon.get(Calendar.DST_OFFSET) == 0);
+            noon.add(Calendar.DAY_OF_MONTH, 1);
+            SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+            ActivityController<MainActivity> main = launch();
+            addEvent(main, 0, "Party", -1);
+
+            ItemModel party = row(main.get(), 0, 0);
+            assertEquals("1", party.getTimes());
+            assertEquals(string(R.string.After), party.getZhuantai());
+            shadowOf(main.get()).clickMenuItem(R.id.action_edits);
+            EditItem edit = Robolectric.buildActivity(EditItem.class, nextStarted(main.get())).setup().get();
+            ListView list = edit.findViewById(R.id.pager_list);
+            assertEquals("1", ((ItemModel) list.getAdapter().getItem(0)).getTimes());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void addFormOffersItsRowsAndKeepsAnEmptyNameOpen() {
         ActivityController<MainActivity> main = launch();
         ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(3);
@@ -229,6 +262,27 @@ public class EventDiaryTest {
         assertEquals(1, page(main.get(), 1).getAdapter().getCount());
         assertEquals("Journey", row(main.get(), 1, 0).getShijian());
         assertEquals("10", row(main.get(), 1, 0).getTimes());
+    }
+
+    @Test
+    public void editingAnEventIntoAnotherTypeMovesItThereAndKeepsThatPagesEvents() throws Exception {
+        ActivityController<MainActivity> main = launch();
+        addEvent(main, 2, "Walk", 1);
+        addEvent(main, 1, "Trip", 10);
+        page(main.get(), 1).performItemClick(null, 0, 0);
+        DetailedItem details = Robolectric.buildActivity(DetailedItem.class, nextStarted(main.get())).setup().get();
+        shadowOf(details).clickMenuItem(R.id.action_edits);
+        AddItem edit = Robolectric.buildActivity(AddItem.class, nextStarted(details)).setup().get();
+        ((ListView) edit.findViewById(R.id.add_toListView)).performItemClick(null, 1, 1);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        shadowOf(edit).clickMenuItem(R.id.add_save);
+
+        main.pause().resume();
+        assertEquals(0, page(main.get(), 1).getAdapter().getCount());
+        assertEquals(2, page(main.get(), 2).getAdapter().getCount());
+        assertEquals("Walk", row(main.get(), 2, 0).getShijian());
+        assertEquals("Trip", row(main.get(), 2, 1).getShijian());
+        assertEquals("10", row(main.get(), 2, 1).getTimes());
     }
 
     @Test

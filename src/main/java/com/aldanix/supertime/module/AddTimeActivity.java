@@ -88,7 +88,7 @@ public class AddTimeActivity extends BaseActivity {
             // 初始化日期
             tvDate.setText(DateUtil.getSystemDate());
         } else if (action.equals("edit")) {
-            toolbar.setTitle(getResources().getString(R.string.add_time));
+            toolbar.setTitle(getResources().getString(R.string.edit_time));
             // Edit mode requires a "bean" extra, because the next lines read its fields directly.
             bean = intent.getParcelableExtra("bean");
             etName.getEditText().setText(bean.getName());

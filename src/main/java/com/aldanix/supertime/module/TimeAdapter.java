@@ -66,11 +66,14 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
             holder.tvStatus.setText(mContext.getResources().getString(R.string.also));
         }
         holder.tvTitle.setText(bean.getName());
-        // Text longer than 7 characters drops to size 18 so it fits the card.
+        // Text longer than 7 characters drops to size 18 so it fits the card; shorter text gets the
+        // layout's 28 back, since holders are reused.
         holder.tvDay.setText(day);
         // 超过7个字符则缩小字号
         if (day.length() > 7)
             holder.tvDay.setTextSize(18);
+        else
+            holder.tvDay.setTextSize(28);
         holder.timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
