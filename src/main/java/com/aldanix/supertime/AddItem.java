@@ -246,7 +246,7 @@ public class AddItem extends Activity {
 	private void initSystemBar() {
 		// Translucent status bar exists only from API 19. The padding keeps content below the
 		// tinted bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -257,7 +257,7 @@ public class AddItem extends Activity {
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setTranslucentStatus(boolean on) {
 		Window win = this.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -320,8 +320,7 @@ public class AddItem extends Activity {
 					AddItem.this.finish();
 				}
 			}else{
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.input_shijian),0).show();
+				Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.input_shijian),Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

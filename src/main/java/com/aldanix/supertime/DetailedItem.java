@@ -74,7 +74,7 @@ public class DetailedItem extends Activity {
 		tabName = intent.getStringExtra("tabName");
 	}
 	private void initSystemBar() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -87,7 +87,7 @@ public class DetailedItem extends Activity {
 	/**
 	 * FLAG_TRANSLUCENT_STATUS exists from API 19. The only caller checks the SDK level first.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setTranslucentStatus(boolean on) {
 		Window win = this.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

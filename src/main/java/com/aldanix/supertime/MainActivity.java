@@ -317,8 +317,8 @@ public class MainActivity extends Activity implements
 		viewlist.add(view4);
 		MyPagerAdapter myPagerAdapter = new MyPagerAdapter(viewlist);
 		mViewPager.setAdapter(myPagerAdapter);
-		// A limit of 4 keeps all four pages alive, so none is destroyed and rebuilt while swiping.
-		mViewPager.setOffscreenPageLimit(4);
+		// A limit of PAGER_NUM keeps all four pages alive, so none is destroyed and rebuilt while swiping.
+		mViewPager.setOffscreenPageLimit(PAGER_NUM);
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class Validate extends Activity {
 	private void initSystemBar(){
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. Older versions keep the normal status bar
 		// and get no extra padding.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager mTintManager = new SystemBarTintManager(this);
 			mTintManager.setStatusBarTintEnabled(true);
@@ -82,7 +82,7 @@ public class Validate extends Activity {
 	}
 	
 	// Turns the translucent status bar flag on or off
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setTranslucentStatus(boolean on){
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
