@@ -149,9 +149,9 @@ public class AddItem extends Activity {
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position) {
 				case 0:
 					alertDataDialog();
 					break;
@@ -179,15 +179,15 @@ public class AddItem extends Activity {
 		Calendar c = Calendar.getInstance();
 		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 			@Override
-			public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-				int r = arg2 + 1;
+			public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+				int r = month + 1;
 				String m = r+"";
-				String d = arg3+"";
+				String d = dayOfMonth+"";
 				if(r < 10 )
 					m = "0"+r;
-				if(arg3 < 10)
-					d = "0"+arg3;
-				nowTime = arg1 + "-" + m + "-" + d;
+				if(dayOfMonth < 10)
+					d = "0"+dayOfMonth;
+				nowTime = year + "-" + m + "-" + d;
 				lists.get(0).setNeiron(nowTime);
 				adapter.notifyDataSetChanged();
 			}

@@ -165,12 +165,12 @@ public class EditItem extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Tapping only queues the row's _id and hides the row. Nothing is deleted until
 				// the save item is chosen.
-				listID.add(list.get(arg2).get_id());
-				arg1.setVisibility(View.GONE);
+				listID.add(list.get(position).get_id());
+				view.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -244,11 +244,11 @@ public class MainActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent mIntent = null;
 
 		// Only positions 1 and 2 open a screen. Any other position only closes the drawer.
-		switch (arg2) {
+		switch (position) {
 		case 1:
 			// 项目设置
 			mIntent = new Intent(MainActivity.this, SettingProject.class);
@@ -267,7 +267,7 @@ public class MainActivity extends Activity implements
 	private void setListener() {
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				int currentIndex = mTabHost.getCurrentTab();
 				// Tab and pager keep each other in step. The echo ends because selecting an index
 				// that is already current fires no further callback.
@@ -277,17 +277,17 @@ public class MainActivity extends Activity implements
 		});
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageSelected(int arg0) {
-				hightLightCurrentTabhost(arg0);
+			public void onPageSelected(int position) {
+				hightLightCurrentTabhost(position);
 				// mPosition is updated only here, when a page is selected. Later intents and
 				// onResume rely on it.
-				mPosition = arg0;
+				mPosition = position;
 				updateTab(mTabHost);
 			}
 		});
@@ -300,7 +300,6 @@ public class MainActivity extends Activity implements
 
 	private void initPagerView(Context context) {
 		mViewPager = (ViewPager) findViewById(R.id.pager);
-		getLayoutInflater();
 		LayoutInflater lf = LayoutInflater.from(context);// 实例化LayoutInflater
 		View view1 = lf.inflate(R.layout.pager1, null);
 		initPagerItem(view1, 0);
@@ -464,13 +463,13 @@ public class MainActivity extends Activity implements
 		list.setAdapter(myAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle data = new Bundle();
 				// "tabName" carries the selected page index at the moment of the click, not a
 				// table name.
 				data.putString("tabName", mPosition + "");
-				data.putSerializable("itemModel", lists.get(arg2));
+				data.putSerializable("itemModel", lists.get(position));
 				startActivity(new Intent(MainActivity.this,
 						DetailedItem.class).putExtras(data));
 			}

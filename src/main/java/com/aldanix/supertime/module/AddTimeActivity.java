@@ -93,7 +93,7 @@ public class AddTimeActivity extends BaseActivity {
             bean = intent.getParcelableExtra("bean");
             etName.getEditText().setText(bean.getName());
             // Puts the cursor after the loaded name so that typing adds to the end.
-            etName.getEditText().setSelection(bean.getName().toString().length());
+            etName.getEditText().setSelection(bean.getName().length());
 
             switch (bean.getType()) {
                 case "jobs": rgType.check(R.id.rb_work); break;
