@@ -100,7 +100,7 @@ public class AddTimeActivity extends BaseActivity {
                 case "life": rgType.check(R.id.rb_life); break;
                 case "anniversary": rgType.check(R.id.rb_anniversary); break;
             }
-            tvDate.setText(DateUtil.SecondsToDate(bean.getTime()));
+            tvDate.setText(DateUtil.MillisToDate(bean.getTime()));
             if (!TextUtils.isEmpty(bean.getMessage()))
                 etMessage.setText(bean.getMessage());
         }
@@ -137,17 +137,17 @@ public class AddTimeActivity extends BaseActivity {
                             MainActivity.index = 3;
                             break;
                     }
-                    // The stored time is whatever DateToSeconds returns for the displayed text, so
+                    // The stored time is whatever DateToMillis returns for the displayed text, so
                     // tvDate must always hold a format it can parse.
-                    long millionSeconds = DateUtil.DateToSeconds(tvDate.getText().toString());
+                    long millis = DateUtil.DateToMillis(tvDate.getText().toString());
                     String message = etMessage.getText().toString().trim();
 
                     // saveBean and updateBean both set the result before onBackPressed closes this
                     // screen.
                     if (action.equals("add"))
-                        saveBean(name, type, millionSeconds, message);
+                        saveBean(name, type, millis, message);
                     else if (action.equals("edit"))
-                        updateBean(bean.getId(), name, type, millionSeconds, message);
+                        updateBean(bean.getId(), name, type, millis, message);
                     // 保存完返回上一页
                     onBackPressed();
                 }
@@ -177,13 +177,13 @@ public class AddTimeActivity extends BaseActivity {
     }
 
     // 保存更改到数据库
-    private void saveBean(String name, String type, Long millionSeconds, String message) {
+    private void saveBean(String name, String type, Long millis, String message) {
         // 保存项到数据库
         bean = new TimeBean();
         bean.setName(name);
         bean.setType(type);
         // 修改时间存入数据库为毫秒值
-        bean.setTime(millionSeconds);
+        bean.setTime(millis);
         bean.setMessage(message);
         bean.save();
 
@@ -195,11 +195,11 @@ public class AddTimeActivity extends BaseActivity {
     }
 
     // 更新数据库
-    private void updateBean(int id, String name, String type, Long millionSeconds, String message) {
+    private void updateBean(int id, String name, String type, Long millis, String message) {
         // 修改项
         bean.setName(name);
         bean.setType(type);
-        bean.setTime(millionSeconds);
+        bean.setTime(millis);
         bean.setMessage(message);
         // Updates every row whose id matches the edited item. Index 0 is used below because the
         // type may have changed, so all lists get flagged.

@@ -47,18 +47,18 @@ public class TimeActivity extends BaseActivity {
 
         // The value is positive when the stored time is before today's value, zero when it equals
         // it, and negative when it is later. Each sign picks its own header colour.
-        Long seconds = DateUtil.DateToSeconds(DateUtil.getSystemDate()) - bean.getTime();
-        if (seconds > 0) {
+        Long millis = DateUtil.DateToMillis(DateUtil.getSystemDate()) - bean.getTime();
+        if (millis > 0) {
             fruitImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        } else if (seconds == 0) {
+        } else if (millis == 0) {
             fruitImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-        } else if (seconds < 0) {
+        } else if (millis < 0) {
             fruitImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorGreen));
         }
 
         String target = getResources().getString(R.string.target_date);
         String note = getResources().getString(R.string.note);
-        fruitContentText.setText(target + "\t" + DateUtil.SecondsToDate(bean.getTime())
+        fruitContentText.setText(target + "\t" + DateUtil.MillisToDate(bean.getTime())
                 + "\n\n" + note
                 + "\n\n" + bean.getMessage());
 

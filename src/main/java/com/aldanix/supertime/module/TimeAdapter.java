@@ -51,17 +51,17 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
 
         // Same sign rule as TimeActivity: positive means past, zero means equal, negative means
         // later. periodToString always receives the absolute value.
-        Long seconds = DateUtil.DateToSeconds(DateUtil.getSystemDate()) - bean.getTime();
+        Long millis = DateUtil.DateToMillis(DateUtil.getSystemDate()) - bean.getTime();
         // 时间差 相差时间
-        String day = DateUtil.periodToString(Math.abs(seconds));
+        String day = DateUtil.periodToString(Math.abs(millis));
 
-        if (seconds > 0) {
+        if (millis > 0) {
             holder.colorLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             holder.tvStatus.setText(mContext.getResources().getString(R.string.after));
-        } else if (seconds == 0) {
+        } else if (millis == 0) {
             holder.colorLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent));
             holder.tvStatus.setText(mContext.getResources().getString(R.string.just));
-        } else if (seconds < 0) {
+        } else if (millis < 0) {
             holder.colorLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorGreen));
             holder.tvStatus.setText(mContext.getResources().getString(R.string.also));
         }

@@ -15,7 +15,7 @@ public class InitData {
         TimeBean firstData = new TimeBean();
         firstData.setName(BaseApp.getContext().getResources().getString(R.string.item1));
         firstData.setType("jobs");
-        firstData.setTime(DateUtil.DateToSeconds("2015-06-29"));
+        firstData.setTime(DateUtil.DateToMillis("2015-06-29"));
         firstData.setMessage(BaseApp.getContext().getResources().getString(R.string.msg1));
         firstData.save();
 
@@ -24,14 +24,14 @@ public class InitData {
         secondData.setType("jobs");
         // Unlike the other two fixed dates, this one takes the system date at the moment of
         // construction.
-        secondData.setTime(DateUtil.DateToSeconds(DateUtil.getSystemDate()));
+        secondData.setTime(DateUtil.DateToMillis(DateUtil.getSystemDate()));
         secondData.setMessage(BaseApp.getContext().getResources().getString(R.string.msg2));
         secondData.save();
 
         TimeBean thirdData = new TimeBean();
         thirdData.setName(BaseApp.getContext().getResources().getString(R.string.item3));
         thirdData.setType("jobs");
-        thirdData.setTime(DateUtil.DateToSeconds("2018-02-15"));
+        thirdData.setTime(DateUtil.DateToMillis("2018-02-15"));
         thirdData.setMessage(BaseApp.getContext().getResources().getString(R.string.msg3));
         thirdData.save();
     }

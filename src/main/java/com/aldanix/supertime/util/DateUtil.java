@@ -21,7 +21,7 @@ public class DateUtil {
      * Local midnight of the day in milliseconds. Month and day may be unpadded, as the date
      * picker writes them ("2026-3-5").
      */
-    public static long DateToSeconds(String date) {
+    public static long DateToMillis(String date) {
         try {
             return new SimpleDateFormat(PATTERN, Locale.US).parse(date).getTime();
         } catch (ParseException e) {
@@ -29,7 +29,7 @@ public class DateUtil {
         }
     }
 
-    public static String SecondsToDate(long millis) {
+    public static String MillisToDate(long millis) {
         return new SimpleDateFormat(PATTERN, Locale.US).format(new Date(millis));
     }
 
