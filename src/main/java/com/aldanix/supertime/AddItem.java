@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class AddItem extends Activity {
 	/**
-	 * Index arrays kept in step: xuhao, Items and TabName are all indexed by mIs, which runs 0 to
+	 * Index arrays kept in step: xuhao, Items and TabName are all indexed by mTabIndex, which runs 0 to
 	 * 3. Adding a category means extending all of them in the same order.
 	 */
 	private int[] xuhao = { 0, 1, 2, 3 };
@@ -72,9 +72,9 @@ public class AddItem extends Activity {
 	private ListView mListView;
 	private LinearLayout linearLayoutAdd;
 	private EditText mEditText;
-	private int mIs;
+	private int mTabIndex;
 	private String nowTime;
-	private String str;
+	private String type;
 	private long timeStart;
 	private boolean isEdit = false;
 	private ItemModel itemModel;
@@ -105,15 +105,15 @@ public class AddItem extends Activity {
 		dbHelper = new MyDatabaseHelper(this, "myDict.db3", 1);
 		Intent intent = this.getIntent();
 		// The extras bundle must exist and "type" must be a numeric string, otherwise this throws.
-		str = intent.getExtras().getString("type");
-		mIs = Integer.parseInt(str);
+		type = intent.getExtras().getString("type");
+		mTabIndex = Integer.parseInt(type);
 		// Edit mode: the real category index comes from the "tabName" extra, which must parse to 0
 		// to 3 because it indexes Items and TabName.
-		if (mIs == 8) { // 用于编辑
+		if (mTabIndex == 8) { // 用于编辑
 			isEdit = true;
 			itemModel = (ItemModel) intent.getSerializableExtra("itemModel");
-			mIs = Integer.parseInt(intent.getStringExtra("tabName"));
-			oldTabName = TabName[mIs];
+			mTabIndex = Integer.parseInt(intent.getStringExtra("tabName"));
+			oldTabName = TabName[mTabIndex];
 			mEditText.setText(itemModel.getShijian());
 			nowTime = itemModel.getmDates();			
 		} else {  //添加事件时
@@ -137,7 +137,7 @@ public class AddItem extends Activity {
 		// Row order is date, type, remind, repeat, and the click switch below depends on it.
 		// TXItems[0] and CFItems[0] both come from R.string._no, so the repeat row starts with the
 		// same text.
-		String[] neiRon = { nowTime, Items[mIs], TXItems[0], TXItems[0] };
+		String[] neiRon = { nowTime, Items[mTabIndex], TXItems[0], TXItems[0] };
 		lists = new ArrayList<AddModel>();
 		for (int i = 0; i < biaoTi.length; i++) {
 			AddModel addModel = new AddModel();
@@ -198,7 +198,7 @@ public class AddItem extends Activity {
 	public void alertFenlei() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string._type)
-				.setSingleChoiceItems(Items, xuhao[mIs],
+				.setSingleChoiceItems(Items, xuhao[mTabIndex],
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -206,8 +206,8 @@ public class AddItem extends Activity {
 								lists.get(1).setNeiron("" + Items[which]);
 								lists.get(1).setXuhao("" + xuhao[which]);
 								lists.get(1).setTabName("" + TabName[which]);
-								// Save reads mIs, so this choice decides the target table.
-								mIs = which;
+								// Save reads mTabIndex, so this choice decides the target table.
+								mTabIndex = which;
 								adapter.notifyDataSetChanged();
 								dialog.dismiss();
 							}
@@ -288,7 +288,7 @@ public class AddItem extends Activity {
 			finish();
 			break;
 		case R.id.add_save:
-			String tbName = TabName[mIs];
+			String tbName = TabName[mTabIndex];
 			String word = mEditText.getText().toString();
 			String detail = lists.get(0).getNeiron();
 			SimpleDateFormat sdf = new SimpleDateFormat(

@@ -42,8 +42,8 @@ public class EditItem extends Activity {
 	private MyDatabaseHelper dbHelper;
 	//数据表
 	private String[] TabName = { "moren", "gonzuo", "shenghuo", "jinian" };
-	private int mIs;
-	private String str;
+	private int mTabIndex;
+	private String type;
 	private List<ItemModel> list;
 	private ArrayList<String> listID;
 	//ActionBar
@@ -68,10 +68,10 @@ public class EditItem extends Activity {
 		Intent intent = getIntent();
 		// 获取 Bundle 中的数据
 		Bundle bundle = intent.getExtras();
-		str = bundle.getString("type");
-		// mIs indexes TabName, so "type" must be "0" to "3". MainActivity sends its page index,
+		type = bundle.getString("type");
+		// mTabIndex indexes TabName, so "type" must be "0" to "3". MainActivity sends its page index,
 		// and its pages use the same table order as TabName.
-		mIs = Integer.parseInt(str);
+		mTabIndex = Integer.parseInt(type);
 		readData();
 	}
 	
@@ -96,7 +96,7 @@ public class EditItem extends Activity {
 	 */
 	protected void readData() {
 		Cursor c = dbHelper.getReadableDatabase().rawQuery(
-				"select * from " + TabName[mIs], null);
+				"select * from " + TabName[mTabIndex], null);
 		list = new ArrayList<ItemModel>();
 		listID = new ArrayList<String>();
 		Time mTime = new Time();
@@ -201,7 +201,7 @@ public class EditItem extends Activity {
 			// Each queued id is deleted from the table of the current category. With nothing
 			// tapped, the loop does nothing.
 			for (int i = 0; i < listID.size(); i++) {
-				String sql = "delete from " + TabName[mIs] + " where _id  = " + listID.get(i);
+				String sql = "delete from " + TabName[mTabIndex] + " where _id  = " + listID.get(i);
 				db.execSQL(sql);
 			}
 			db.close();
